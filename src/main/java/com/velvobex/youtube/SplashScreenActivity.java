@@ -1,0 +1,29 @@
+package com.velvobex.youtube;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Launch screen that passes straight on to onePageActivity.
+ */
+public class SplashScreenActivity extends  android.support.v7.app.AppCompatActivity {
+    
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+       Context context=getApplicationContext();
+        Intent i;
+        // A missing class is rethrown as an Error, so the app fails at launch.
+        try {
+            i=new Intent(context,Class.forName("com.velvobex.youtube.onePageActivity"));
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+        startActivity(i);
+        // Removes the splash from the back stack so Back never returns to it.
+        finish();
+    }
+}

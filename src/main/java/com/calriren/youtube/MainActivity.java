@@ -53,7 +53,6 @@ public class MainActivity extends AppCompatActivity {
 		setSupportActionBar(myToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
-		myToolbar.setNavigationOnClickListener(new ToolbarBackListener());
 		drawerLayout = (DrawerLayout) findViewById(R.id._drawer);
 		// Needs the toolbar already installed as the support action bar. The two string ids are
 		// the open and close accessibility descriptions.
@@ -62,6 +61,8 @@ public class MainActivity extends AppCompatActivity {
 		// Called after the listener is attached so the toolbar icon matches the drawer's current
 		// open or closed state.
 		drawerToggle.syncState();
+		// Set after the toggle, whose constructor replaces the toolbar's navigation listener.
+		myToolbar.setNavigationOnClickListener(new ToolbarBackListener());
 		floatingActionButton.setOnClickListener(new FabYoutubeClickListener());
 		tabLayout.addTab(tabLayout.newTab().setText("القناة"));
 		tabLayout.addTab(tabLayout.newTab().setText("الأكثر مشاهدة"));

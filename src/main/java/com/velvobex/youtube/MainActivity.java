@@ -56,7 +56,6 @@ public class MainActivity extends  android.support.v7.app.AppCompatActivity {
 
 
 
-        myToolbar.setNavigationOnClickListener(new  BackPressClickListener());
        
      drawerLayout =(DrawerLayout) findViewById(R.id._drawer);
      // Ties the toolbar's drawer icon to the drawer's open and closed state. Both string arguments
@@ -66,6 +65,8 @@ public class MainActivity extends  android.support.v7.app.AppCompatActivity {
         
         //*****************************//مزامنة//*******************************************
         drawerToggle.syncState();
+        // Set after the toggle, whose constructor replaces the toolbar's navigation listener.
+        myToolbar.setNavigationOnClickListener(new  BackPressClickListener());
         //*******************************//تشغيل زر//**************************************
           floatingActionButton.setOnClickListener(new OpenOneActivityListener());
     

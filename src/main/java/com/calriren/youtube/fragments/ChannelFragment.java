@@ -45,7 +45,7 @@ public class ChannelFragment extends Fragment {
      * those fields later does not change this URL. order=date lists newest first, and
      * maxResults=50 caps the single page fetched.
      */
-    private static String CHANNLE_GET_URL="https://www.googleapis.com/youtube/v3/search?part=snippet&order=date&channelId="+CHANNEL_ID+"&maxResults=50&key="+GOOGLE_YOUTUBE_API_KEY+"";
+    private static String CHANNLE_GET_URL=System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/")+"search?part=snippet&order=date&channelId="+CHANNEL_ID+"&maxResults=50&key="+GOOGLE_YOUTUBE_API_KEY+"";
     public ChannelFragment() {
         // Required empty public constructor
     }

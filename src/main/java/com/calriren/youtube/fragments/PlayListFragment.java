@@ -42,7 +42,7 @@ public class PlayListFragment extends Fragment {
      * Built once when the class loads from the two fields above, so later changes to them are not
      * picked up. maxResults=20 caps the single page fetched.
      */
-    private static String CHANNLE_GET_URL="https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+PLAYLIST_ID+"&maxResults=20&key="+GOOGLE_YOUTUBE_API_KEY+"";
+    private static String CHANNLE_GET_URL=System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/")+"playlistItems?part=snippet&playlistId="+PLAYLIST_ID+"&maxResults=20&key="+GOOGLE_YOUTUBE_API_KEY+"";
     public PlayListFragment() {
         // Required empty public constructor
     }

@@ -40,7 +40,7 @@ public class PlayListFragment extends Fragment {
      * it. maxResults=20 caps one request at 20 entries, and no further pages are fetched.
      */
     private static String CHANNLE_GET_URL =
-            "https://www.googleapis.com/youtube/v3/playlistItems?"
+            System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/") + "playlistItems?"
                     + "part=snippet&playlistId="
                     + PLAYLIST_ID
                     + "&maxResults=20&key="

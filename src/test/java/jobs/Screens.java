@@ -3,6 +3,8 @@ package jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +12,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import com.calriren.youtube.R;
 
 /** What the job tests share: waiting on the main looper and reading the lists' rows. */
 public final class Screens {
@@ -27,6 +32,22 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The video list of the first page that matches, once its spinner is hidden. */
+    public static RecyclerView loadedList(AppCompatActivity activity, Predicate<Fragment> page, int spinnerId)
+            throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        idleUntil(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (page.test(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                    return fragment.getView().findViewById(spinnerId).getVisibility() == View.GONE;
+                }
+            }
+            return false;
+        });
+        return found[0].getView().findViewById(R.id.mList_videos);
     }
 
     /** The row at this position, made and bound by the list's own adapter. */

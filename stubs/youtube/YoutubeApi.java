@@ -174,9 +174,10 @@ public class YoutubeApi {
             throw new ApiError(404, "videoNotFound",
                     "The video identified by the videoId parameter could not be found.");
         }
+        int most = maxResults(query, 20, 100);
         List<Object> items = new ArrayList<>();
         for (String[] c : records) {
-            if (c[0].equals("comment") && c[1].equals(videoId) && items.size() < maxResults(query, 20, 100)) {
+            if (c[0].equals("comment") && c[1].equals(videoId) && items.size() < most) {
                 String id = videoId + "." + items.size();
                 Map<String, Object> comment = map("kind", "youtube#comment", "id", id, "snippet", map(
                         "videoId", videoId, "authorDisplayName", c[2], "authorProfileImageUrl", c[3],

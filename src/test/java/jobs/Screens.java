@@ -2,6 +2,7 @@ package jobs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -64,6 +65,15 @@ public final class Screens {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             texts.add(((TextView) row(list, i).findViewById(textViewId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The texts that the views with these ids show. */
+    public static List<String> texts(Activity activity, int... textViewIds) {
+        List<String> texts = new ArrayList<>();
+        for (int id : textViewIds) {
+            texts.add(((TextView) activity.findViewById(id)).getText().toString());
         }
         return texts;
     }

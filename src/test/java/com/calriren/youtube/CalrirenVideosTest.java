@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calriren.youtube.fragments.ChannelFragment;
 import com.calriren.youtube.fragments.PlayListFragment;
@@ -71,9 +70,8 @@ public class CalrirenVideosTest {
         assertEquals("bravo", video.getVideo_id());
 
         Activity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-        assertEquals("Bravo", ((TextView) details.findViewById(R.id.textViewTitle)).getText().toString());
-        assertEquals("2025-03-01T00:00:00Z", ((TextView) details.findViewById(R.id.textViewDate)).getText().toString());
-        assertEquals("Newest video", ((TextView) details.findViewById(R.id.textViewDes)).getText().toString());
+        assertEquals(asList("Bravo", "2025-03-01T00:00:00Z", "Newest video"),
+                Screens.texts(details, R.id.textViewTitle, R.id.textViewDate, R.id.textViewDes));
         RecyclerView comments = details.findViewById(R.id.mList_comments);
         Screens.idleUntil(() -> comments.getAdapter().getItemCount() > 0);
         assertEquals(asList("Nour", "Adam"), Screens.rowTexts(comments, R.id.textViewName));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.velvobex.youtube.fragments.ChannelFragment;
 import com.velvobex.youtube.fragments.PlayListFragment;
@@ -66,9 +65,8 @@ public class VelvobexVideosTest {
         assertEquals("alpha", video.getVideo_id());
 
         Activity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-        assertEquals("Alpha", ((TextView) details.findViewById(R.id.textViewTitle)).getText().toString());
-        assertEquals("2025-01-03T00:00:00Z", ((TextView) details.findViewById(R.id.textViewDate)).getText().toString());
-        assertEquals("First video", ((TextView) details.findViewById(R.id.textViewDes)).getText().toString());
+        assertEquals(asList("Alpha", "2025-01-03T00:00:00Z", "First video"),
+                Screens.texts(details, R.id.textViewTitle, R.id.textViewDate, R.id.textViewDes));
 
         details.findViewById(R.id.imageView).performClick();
         Intent play = shadowOf(details).getNextStartedActivity();

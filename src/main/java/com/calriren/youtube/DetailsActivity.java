@@ -86,6 +86,7 @@ public class DetailsActivity extends AppCompatActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			client.getConnectionManager().shutdown();
 			return result;
 		}
 

@@ -109,6 +109,7 @@ public class ChannelFragment extends Fragment {
                 result=null;
             }
 
+            client.getConnectionManager().shutdown();
             return result;
         }
 

@@ -108,6 +108,7 @@ public class PlayListFragment extends Fragment {
                 result=null;
             }
 
+            client.getConnectionManager().shutdown();
             return result;
         }
 

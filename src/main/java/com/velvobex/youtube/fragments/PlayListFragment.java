@@ -112,6 +112,7 @@ public class PlayListFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpclient.getConnectionManager().shutdown();
             // Null when the request threw an IOException; onPostExecute then skips parsing and the
             // list stays empty.
             return responseString;

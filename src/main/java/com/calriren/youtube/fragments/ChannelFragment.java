@@ -45,7 +45,7 @@ public class ChannelFragment extends Fragment {
      * those fields later does not change this URL. order=date lists newest first, and
      * maxResults=50 caps the single page fetched.
      */
-    private static String CHANNLE_GET_URL=System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/")+"search?part=snippet&order=date&channelId="+CHANNEL_ID+"&maxResults=50&key="+GOOGLE_YOUTUBE_API_KEY+"";
+    private static String CHANNEL_GET_URL=System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/")+"search?part=snippet&order=date&channelId="+CHANNEL_ID+"&maxResults=50&key="+GOOGLE_YOUTUBE_API_KEY+"";
     public ChannelFragment() {
         // Required empty public constructor
     }
@@ -95,10 +95,10 @@ public class ChannelFragment extends Fragment {
         protected String doInBackground(Void... arg0) {
             String result = null;
             HttpClient client = new DefaultHttpClient();
-            HttpGet request = new HttpGet(CHANNLE_GET_URL);
+            HttpGet request = new HttpGet(CHANNEL_GET_URL);
             HttpResponse response = null;
             // The API key is masked so it does not end up in the log
-            Log.e("URL",CHANNLE_GET_URL.replace(GOOGLE_YOUTUBE_API_KEY,"***"));
+            Log.e("URL",CHANNEL_GET_URL.replace(GOOGLE_YOUTUBE_API_KEY,"***"));
             try {
                 response = client.execute(request);
                 result = EntityUtils.toString(response.getEntity());

@@ -42,7 +42,7 @@ public class PlayListFragment extends Fragment {
      * Built once when the class loads from the two fields above, so later changes to them are not
      * picked up. maxResults=20 caps the single page fetched.
      */
-    private static String CHANNLE_GET_URL=System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/")+"playlistItems?part=snippet&playlistId="+PLAYLIST_ID+"&maxResults=20&key="+GOOGLE_YOUTUBE_API_KEY+"";
+    private static String PLAYLIST_GET_URL=System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/")+"playlistItems?part=snippet&playlistId="+PLAYLIST_ID+"&maxResults=20&key="+GOOGLE_YOUTUBE_API_KEY+"";
     public PlayListFragment() {
         // Required empty public constructor
     }
@@ -94,10 +94,10 @@ public class PlayListFragment extends Fragment {
         protected String doInBackground(Void... arg0) {
             String result = null;
             HttpClient client = new DefaultHttpClient();
-            HttpGet request = new HttpGet(CHANNLE_GET_URL);
+            HttpGet request = new HttpGet(PLAYLIST_GET_URL);
             HttpResponse response = null;
             // The API key is masked so it does not end up in the log
-            Log.e("URL",CHANNLE_GET_URL.replace(GOOGLE_YOUTUBE_API_KEY,"***"));
+            Log.e("URL",PLAYLIST_GET_URL.replace(GOOGLE_YOUTUBE_API_KEY,"***"));
             try {
                 response = client.execute(request);
                 result = EntityUtils.toString(response.getEntity());

@@ -45,8 +45,8 @@ public class ChannelFragment extends Fragment {
      * those fields later does not change this URL. order=date lists newest first, and
      * maxResults=50 caps the single page fetched.
      */
-    private static String CHANNLE_GET_URL=System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/")+"search?part=snippet&order=date&channelId="+CHANNEL_ID+"&maxResults=50&key="+GOOGLE_YOUTUBE_API_KEY+"";
-    private String requestUrl=CHANNLE_GET_URL;
+    private static String CHANNEL_GET_URL=System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/")+"search?part=snippet&order=date&channelId="+CHANNEL_ID+"&maxResults=50&key="+GOOGLE_YOUTUBE_API_KEY+"";
+    private String requestUrl=CHANNEL_GET_URL;
     public ChannelFragment() {
         // Required empty public constructor
     }
@@ -61,7 +61,7 @@ public class ChannelFragment extends Fragment {
         prog=(ProgressBar)view.findViewById(R.id.prog);
         // The live tab lists only the channel's live broadcasts.
         if (getArguments()!=null && getArguments().getBoolean(LIVE)){
-            requestUrl=CHANNLE_GET_URL+"&eventType=live&type=video";
+            requestUrl=CHANNEL_GET_URL+"&eventType=live&type=video";
         }
 
         // Attaches an adapter over the still-empty list so the RecyclerView has one before the

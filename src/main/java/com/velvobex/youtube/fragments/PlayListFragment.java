@@ -39,7 +39,7 @@ public class PlayListFragment extends Fragment {
      * Built once when the class loads, from the two fields above, which must stay declared before
      * it. maxResults=20 caps one request at 20 entries, and no further pages are fetched.
      */
-    private static String CHANNLE_GET_URL =
+    private static String PLAYLIST_GET_URL =
             System.getProperty("youtube.api.url", "https://www.googleapis.com/youtube/v3/") + "playlistItems?"
                     + "part=snippet&playlistId="
                     + PLAYLIST_ID
@@ -101,10 +101,10 @@ public class PlayListFragment extends Fragment {
         protected String doInBackground(Void... params) {
             String responseString = null;
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httpget = new HttpGet(CHANNLE_GET_URL);
+            HttpGet httpget = new HttpGet(PLAYLIST_GET_URL);
 
             // the API key is masked in the log
-            Log.e("URL", CHANNLE_GET_URL.replace(GOOGLE_YOUTUBE_API_KEY, "***"));
+            Log.e("URL", PLAYLIST_GET_URL.replace(GOOGLE_YOUTUBE_API_KEY, "***"));
             try {
                 HttpResponse response = httpclient.execute(httpget);
                 HttpEntity entity = response.getEntity();

@@ -78,21 +78,21 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu1) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// Menu items carry no ids, and onOptionsItemSelected matches them by title. These strings
 		// must stay identical to the switch cases there.
-		menu1.add("rate app").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-		menu1.add("about").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-		menu1.add("exit").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+		menu.add("rate app").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+		menu.add("about").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+		menu.add("exit").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean returnValue = true;
-		String menu1 = item.getTitle().toString();
+		String title = item.getTitle().toString();
 		// Unmatched titles, such as the home button, fall through to super.
-		switch (menu1) {
+		switch (title) {
 			case "rate app":
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.your_company.youtube"));
@@ -101,10 +101,10 @@ public class MainActivity extends AppCompatActivity {
 			case "about":
 				AlertDialog dialog = new AlertDialog.Builder(this).create();
 				// No root is given because the dialog supplies the container for the view.
-				View inflate = getLayoutInflater().inflate(R.layout.about, null);
-				dialog.setView(inflate);
-				TextView t = (TextView) inflate.findViewById(R.id.textview3);
-				t.setOnClickListener(new AboutDialogDismissListener(dialog));
+				View dialogView = getLayoutInflater().inflate(R.layout.about, null);
+				dialog.setView(dialogView);
+				TextView closeText = (TextView) dialogView.findViewById(R.id.textview3);
+				closeText.setOnClickListener(new AboutDialogDismissListener(dialog));
 				dialog.show();
 				break;
 			case "exit":
@@ -121,12 +121,12 @@ public class MainActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		// super is never called, so back only leaves through the confirm button in this dialog.
 		AlertDialog dialog = new AlertDialog.Builder(this).create();
-		View inflate = getLayoutInflater().inflate(R.layout.exit, null);
-		dialog.setView(inflate);
-		TextView edit_android11 = (TextView) inflate.findViewById(R.id.textview3);
-		edit_android11.setOnClickListener(new ExitConfirmListener());
-		TextView edit_android12 = (TextView) inflate.findViewById(R.id.textview2);
-		edit_android12.setOnClickListener(new ExitDialogCancelListener(dialog));
+		View dialogView = getLayoutInflater().inflate(R.layout.exit, null);
+		dialog.setView(dialogView);
+		TextView exitConfirmText = (TextView) dialogView.findViewById(R.id.textview3);
+		exitConfirmText.setOnClickListener(new ExitConfirmListener());
+		TextView exitCancelText = (TextView) dialogView.findViewById(R.id.textview2);
+		exitCancelText.setOnClickListener(new ExitDialogCancelListener(dialog));
 		dialog.show();
 
 	}

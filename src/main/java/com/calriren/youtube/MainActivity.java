@@ -132,18 +132,16 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	class ToolbarBackListener implements View.OnClickListener {
-		private final MainActivity activity = MainActivity.this;
 		@Override
 		public void onClick(View v) {
-			activity.onBackPressed();
+			onBackPressed();
 		}
 	}
 
 	class TabSelectedListener implements TabLayout.OnTabSelectedListener {
-		private final MainActivity activity = MainActivity.this;
 		@Override
 		public void onTabSelected(TabLayout.Tab tab) {
-			activity.viewPager.setCurrentItem(tab.getPosition());
+			viewPager.setCurrentItem(tab.getPosition());
 		}
 
 		@Override
@@ -154,12 +152,11 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	class FabYoutubeClickListener implements View.OnClickListener {
-		private final MainActivity activity = MainActivity.this;
 		@Override
 		public void onClick(View v) {
-			activity.intent.setAction(Intent.ACTION_VIEW);
-			activity.intent.setData(Uri.parse("https://www.youtube.com/"));
-			startActivity(activity.intent);
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse("https://www.youtube.com/"));
+			startActivity(intent);
 		}
 	}
 
@@ -168,7 +165,6 @@ public class MainActivity extends AppCompatActivity {
 	 * instead.
 	 */
 	class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
-		private final MainActivity activity = MainActivity.this;
 		@Override
 		public boolean onNavigationItemSelected(MenuItem item) {
 			if (item.isChecked()) {
@@ -179,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
 			item.setChecked(true);
 			switch (item.getItemId()) {
 				case R.id.main:
-					activity.drawerLayout.closeDrawer(GravityCompat.START);
+					drawerLayout.closeDrawer(GravityCompat.START);
 					break;
 				case R.id.share:
 					// Uses a fresh intent rather than the shared one, since ACTION_SEND with a
@@ -189,31 +185,31 @@ public class MainActivity extends AppCompatActivity {
 					shareIntent.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id=com.calriren.youtube");
 					shareIntent.setType("text/plain");
 					startActivity(shareIntent);
-					activity.drawerLayout.closeDrawer(GravityCompat.START);
+					drawerLayout.closeDrawer(GravityCompat.START);
 					break;
 				case R.id.More:
-					activity.intent.setAction(Intent.ACTION_VIEW);
-					activity.intent.setData(Uri.parse("https://play.google.com/store/search?q=sample studio"));
-					startActivity(activity.intent);
-					activity.drawerLayout.closeDrawer(GravityCompat.START);
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("https://play.google.com/store/search?q=sample studio"));
+					startActivity(intent);
+					drawerLayout.closeDrawer(GravityCompat.START);
 					break;
 				case R.id.mail:
-					activity.intent.setAction(Intent.ACTION_VIEW);
-					activity.intent.setData(Uri.parse("mailto:example@gmail.com"));
-					startActivity(activity.intent);
-					activity.drawerLayout.closeDrawer(GravityCompat.START);
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("mailto:example@gmail.com"));
+					startActivity(intent);
+					drawerLayout.closeDrawer(GravityCompat.START);
 					break;
 				case R.id.facebook:
-					activity.intent.setAction(Intent.ACTION_VIEW);
-					activity.intent.setData(Uri.parse("https://www.facebook.com/"));
-					startActivity(activity.intent);
-					activity.drawerLayout.closeDrawer(GravityCompat.START);
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("https://www.facebook.com/"));
+					startActivity(intent);
+					drawerLayout.closeDrawer(GravityCompat.START);
 					break;
 				case R.id.blogger:
-					activity.intent.setAction(Intent.ACTION_VIEW);
-					activity.intent.setData(Uri.parse("https://www.google.com/"));
-					startActivity(activity.intent);
-					activity.drawerLayout.closeDrawer(GravityCompat.START);
+					intent.setAction(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("https://www.google.com/"));
+					startActivity(intent);
+					drawerLayout.closeDrawer(GravityCompat.START);
 					break;
 				case R.id.exit:
 					finishAffinity();
@@ -228,7 +224,6 @@ public class MainActivity extends AppCompatActivity {
 
 	class AboutDialogDismissListener implements View.OnClickListener {
 		private final AlertDialog dialog;
-		private final MainActivity activity = MainActivity.this;
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();
@@ -241,16 +236,14 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	class ExitConfirmListener implements View.OnClickListener {
-		private final MainActivity activity = MainActivity.this;
 		@Override
 		public void onClick(View v) {
-			activity.finishAffinity();
+			finishAffinity();
 		}
 	}
 
 	class ExitDialogCancelListener implements View.OnClickListener {
 		private final AlertDialog dialog;
-		private final MainActivity activity = MainActivity.this;
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();

@@ -92,11 +92,10 @@ public class MainActivity extends  android.support.v7.app.AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The items are added without ids, so onOptionsItemSelected matches them by title.
-        // Renaming a title here means renaming it there too. 0 means never show as an action, so
-        // all three sit in the overflow.
-        menu.add("rate app").setShowAsAction(0);//أنشاء زر
-       menu.add("about").setShowAsAction(0);
-       menu.add("exit").setShowAsAction(0);
+        // Renaming a title here means renaming it there too. All three sit in the overflow.
+        menu.add("rate app").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);//أنشاء زر
+       menu.add("about").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+       menu.add("exit").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         
         return true;
     }
@@ -181,7 +180,6 @@ finishAffinity();
     class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
-            boolean requiredAction = true;
             if(item.isChecked()){
                 item.setChecked(false);   
             }else {
@@ -242,7 +240,7 @@ finishAffinity();
                 default:
                     // Unknown ids return true. Handled ids fall through to false, which tells
                     // NavigationView not to show the item as selected.
-                    return requiredAction;
+                    return true;
             }
             return false;
         }

@@ -15,16 +15,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_screen);
         Context context = this.getApplicationContext();
-        // Resolved by name, so the string must match MainActivity's fully qualified name.
-        Class<?> cls;
-        try {
-            cls = Class.forName("com.calriren.youtube.MainActivity");
-        } catch (ClassNotFoundException e) {
-            // A failed lookup is rethrown as an Error, crashing at launch rather than continuing
-            // silently.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        Intent intent = new Intent(context, cls);
+        Intent intent = new Intent(context, MainActivity.class);
         startActivity(intent);
 		// Removes the splash from the back stack so back does not return to it.
 		finish();

@@ -15,13 +15,7 @@ public class SplashScreenActivity extends  android.support.v7.app.AppCompatActiv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
        Context context=getApplicationContext();
-        Intent i;
-        // A missing class is rethrown as an Error, so the app fails at launch.
-        try {
-            i=new Intent(context,Class.forName("com.velvobex.youtube.onePageActivity"));
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        Intent i=new Intent(context,onePageActivity.class);
         startActivity(i);
         // Removes the splash from the back stack so Back never returns to it.
         finish();

@@ -11,13 +11,13 @@ import android.support.v7.app.AppCompatActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import jobs.MainScreenJobs;
+import testsupport.MainScreenTests;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1 and 9 of calriren, and through MainScreenJobs its jobs 4, 10, 11 and 12. */
-public class CalrirenAppTest extends MainScreenJobs {
+/** calriren's splash and floating button, and through MainScreenTests its main screen. */
+public class CalrirenAppTest extends MainScreenTests {
 
     @Override
     protected Class<? extends AppCompatActivity> mainActivity() {

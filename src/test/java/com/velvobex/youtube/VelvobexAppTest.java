@@ -17,16 +17,17 @@ import com.airbnb.lottie.LottieAnimationView;
 import java.util.Arrays;
 import java.util.List;
 
-import jobs.MainScreenJobs;
-import jobs.Screens;
+import testsupport.MainScreenTests;
+import testsupport.Screens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1, 2, 3 and 9 of velvobex, and through MainScreenJobs its jobs 4, 10, 11 and 12. */
-public class VelvobexAppTest extends MainScreenJobs {
+/** velvobex's splash, landing and website screens and floating button, and through
+ * MainScreenTests its main screen. */
+public class VelvobexAppTest extends MainScreenTests {
 
     @Override
     protected Class<? extends AppCompatActivity> mainActivity() {

@@ -14,8 +14,8 @@ import com.velvobex.youtube.fragments.ChannelFragment;
 import com.velvobex.youtube.fragments.PlayListFragment;
 import com.velvobex.youtube.models.YoutubeDataModel;
 
-import jobs.Screens;
-import jobs.YoutubeApiStandIn;
+import testsupport.Screens;
+import testsupport.YoutubeApiStandIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5, 6, 7 and 8 of velvobex against the YouTube Data API stand-in and the tests' data. */
+/** velvobex's channel, playlist and live tabs and video details, against the YouTube Data API stand-in and the tests' data. */
 @RunWith(RobolectricTestRunner.class)
 public class VelvobexVideosTest {
 

@@ -1,4 +1,4 @@
-package jobs;
+package testsupport;
 
 import java.io.InputStream;
 import java.net.ServerSocket;

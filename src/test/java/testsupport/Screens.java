@@ -1,4 +1,4 @@
-package jobs;
+package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +17,7 @@ import java.util.function.Predicate;
 
 import com.calriren.youtube.R;
 
-/** What the job tests share: waiting on the main looper and reading the lists' rows. */
+/** What the app tests share: waiting on the main looper and reading the lists' rows. */
 public final class Screens {
 
     private Screens() {

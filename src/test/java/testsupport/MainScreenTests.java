@@ -1,4 +1,4 @@
-package jobs;
+package testsupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,11 +32,11 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 4, 10, 11 and 12, which both apps' main screens share: each app's test names its
- * MainActivity and the links it opens. Both packages share one R, so R.id is the same for both.
+ * What both apps' main screens share (tabs, overflow menu, exit dialog, drawer): each app's
+ * test names its MainActivity and the links it opens. Both packages share one R, so R.id is the same for both.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class MainScreenJobs {
+public abstract class MainScreenTests {
 
     protected abstract Class<? extends AppCompatActivity> mainActivity();
 

@@ -1,4 +1,4 @@
-package jobs;
+package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
